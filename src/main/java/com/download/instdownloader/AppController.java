@@ -1,0 +1,87 @@
+package com.download.instdownloader;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.StrictMode;
+
+import unnamed.AdManager;
+import unnamed.AppComponent;
+import unnamed.AppComponentBuilder;
+import unnamed.AppInitializer;
+import unnamed.AppModule;
+import unnamed.qg;
+import unnamed.qh;
+import unnamed.rb;
+
+public class AppController extends Application {
+
+    public static final String TAG = "AppController";
+
+    private qh requestQueue;
+    private static AppController instance;
+    private static Context appContext;
+    private AppComponent component;
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Empty VM policy: no checks, so file:// URIs can be shared
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // Both statics are set before anything else runs, so getInstance() and getContext() return
+        // this object from here on. Before onCreate they are null.
+        instance = this;
+        appContext = this;
+
+        AppInitializer.init();
+
+        initComponent();
+
+        AdManager.getInstance().init(this);
+    }
+
+    public static AppController getApp() {
+        // This depends on onCreate having set appContext; if it is called earlier, getContext()
+        // returns null and this line throws.
+        return (AppController) getContext().getApplicationContext();
+    }
+
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public qh getRequestQueue() {
+        // The queue is built on the first call and the same one is returned after that.
+        if (requestQueue == null) {
+            requestQueue = rb.a(getApplicationContext());
+        }
+
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(qg<T> req) {
+        req.a((Object) TAG);
+        getRequestQueue().a(req);
+    }
+
+
+    public void initComponent() {
+
+        component = AppComponentBuilder.builder()
+                .appModule(new AppModule(this))
+                .build();
+
+        // The component must be built before inject is called on it, so these two steps keep this
+        // order.
+        component.inject(this);
+    }
+
+    public AppComponent getComponent() {
+        return component;
+    }
+}
