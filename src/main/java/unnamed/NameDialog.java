@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import com.download.instdownloader.R;
 
 import java.io.File;
 
@@ -48,11 +51,11 @@ public class NameDialog {
     }
 
     public void show() {
-        final lh dialog = new lh.a(context).a(R.string.name_file_dialog)
-                .c(R.layout.name_file_layout)
-                .a(R.string.ok, null)
-                .b(R.string.cancel, null)
-                .c();
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(R.string.name_file_dialog)
+                .setView(R.layout.name_file_layout)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
         final android.support.design.widget.TextInputLayout layout = (android.support.design.widget.TextInputLayout) dialog.findViewById(R.id.layout_filename);
         final EditText nameTV = (EditText) dialog.findViewById(R.id.file_name);
         ImageView clearText = (ImageView) dialog.findViewById(R.id.clear_text);
@@ -111,7 +114,7 @@ public class NameDialog {
             }
         });
         // Returns before dismiss when validation fails, leaving the error on the layout.
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Names are joined to directory with "/", so slashes would point into

@@ -6,5 +6,5 @@ import android.view.View;
  * Click callback handing over the view, its model and an int p.
  */
 public interface PositionedClickListener<Model> {
-    void onItemClick(View parentView, Model self, int p);
+    void onClick(View parentView, Model self, int p);
 }

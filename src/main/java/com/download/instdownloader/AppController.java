@@ -4,20 +4,21 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
-import unnamed.AdManager;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import unnamed.AdsManager;
 import unnamed.AppComponent;
-import unnamed.AppComponentBuilder;
+import unnamed.DaggerAppComponent;
 import unnamed.AppInitializer;
 import unnamed.AppModule;
-import unnamed.qg;
-import unnamed.qh;
-import unnamed.rb;
 
 public class AppController extends Application {
 
     public static final String TAG = "AppController";
 
-    private qh requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
     private static Context appContext;
     private AppComponent component;
@@ -38,7 +39,7 @@ public class AppController extends Application {
 
         initComponent();
 
-        AdManager.getInstance().init(this);
+        AdsManager.getInstance().init(this);
     }
 
     public static AppController getApp() {
@@ -55,24 +56,24 @@ public class AppController extends Application {
         return appContext;
     }
 
-    public qh getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // The queue is built on the first call and the same one is returned after that.
         if (requestQueue == null) {
-            requestQueue = rb.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(qg<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }
 
 
     public void initComponent() {
 
-        component = AppComponentBuilder.builder()
+        component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .build();
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,25 +20,22 @@ import com.dannylis.badgedtablayout.BadgedTabLayout;
 import com.download.instdownloader.R;
 import com.download.instdownloader.dialog.RateDialog;
 import com.download.instdownloader.view.NonSwipeableViewPager;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdManager;
 import unnamed.AdsManager;
 import unnamed.SettingsUtil;
 import unnamed.ViewPagerAdapter;
 import unnamed.czq;
 import unnamed.czs;
-import unnamed.dde;
-import unnamed.ddo;
-import unnamed.lh;
-import unnamed.me;
-import unnamed.ta;
 
 public class MainActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
 
@@ -50,9 +49,9 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     Toolbar mToolbar;
 
     private SharedPreferences prefs;
-    private me adLoader;
-    private lh exitDialog;
-    private ta nativeAd;
+    private ActionMode adLoader;
+    private AlertDialog exitDialog;
+    private UnifiedNativeAd nativeAd;
     private Long lastAdTime;
     private Long currentTime;
     /**
@@ -85,22 +84,22 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     @Override
     public void onStart() {
         super.onStart();
-        // Registration happens here and is undone by b(this) in onStop. Keep the two calls in
+        // Registration happens here and is undone by unregister(this) in onStop. Keep the two calls in
         // matching lifecycle callbacks.
-        dde.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        dde.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Only the "show_rate" message is acted on. mesg must not be null, because equals is called on
      * it.
      */
-    @ddo(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showRateWhenFinishDownload(String mesg) {
         if (mesg.equals("show_rate")) {
             prefs = this.getSharedPreferences("MY_PREF", MODE_PRIVATE);
@@ -137,7 +136,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 }
                 if (position == 0) {
                     if (adLoader != null) {
-                        adLoader.c();
+                        adLoader.finish();
                     }
                     mTabs.setBadgeText(position, null);
                 }
@@ -183,27 +182,27 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 .b();
     }
 
-    public void setAdLoader(me loader) {
+    public void setAdLoader(ActionMode loader) {
         adLoader = loader;
     }
 
     /**
      * This clears the field whatever loader is passed in.
      */
-    public void clearAdLoader(me loader) {
+    public void clearAdLoader(ActionMode loader) {
         adLoader = null;
     }
 
     private void setupExitDialog() {
 
-        lh.a alertBuilder = new lh.a(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View view = inflater.inflate(R.layout.dialog_exit, null);
 
         final FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.dialog_native_container);
-        alertBuilder.b(view);
+        alertBuilder.setView(view);
 
         TextView mBtnNo = (TextView) view.findViewById(R.id.btn_no);
         TextView mBtnYes = (TextView) view.findViewById(R.id.btn_yes);
@@ -212,16 +211,16 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         mBtnYes.setOnClickListener(this);
 
         // The ad is loaded when the dialog is built. bindNativeAd keeps it so that onDestroy can
-        // call k() on it.
+        // call destroy() on it.
         AdsManager.loadNativeAd(this, adContainer, (ad, unifiedNativeAdView) -> MainActivity.this.bindNativeAd(ad, unifiedNativeAdView));
 
-        exitDialog = alertBuilder.b();
+        exitDialog = alertBuilder.create();
 
         // SplashActivity sets SHOW_ADS only when the splash screen was shown.
         boolean isShowAds = getIntent().getBooleanExtra("SHOW_ADS", false);
 
         if (isShowAds) {
-            AdManager.getInstance().setListener(new AdManager.Listener() {
+            AdsManager.getInstance().setListener(new AdsManager.Listener() {
                 @Override
                 public void onAdDismissed() {
                     SettingsUtil.putLong(MainActivity.this, "TIME_SHOW_ADS", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
@@ -240,7 +239,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
     }
 
-    private void bindNativeAd(final ta nativeAd, final UnifiedNativeAdView unifiedNativeAdView) {
+    private void bindNativeAd(final UnifiedNativeAd nativeAd, final UnifiedNativeAdView unifiedNativeAdView) {
         this.nativeAd = nativeAd;
 
         AdsManager.populateNativeAd(nativeAd, unifiedNativeAdView);
@@ -268,7 +267,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         }
 
         if (nativeAd != null) {
-            nativeAd.k();
+            nativeAd.destroy();
         }
 
         super.onDestroy();

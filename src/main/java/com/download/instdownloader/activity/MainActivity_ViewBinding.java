@@ -9,7 +9,7 @@ import com.dannylis.badgedtablayout.BadgedTabLayout;
 import com.download.instdownloader.R;
 import com.download.instdownloader.view.NonSwipeableViewPager;
 
-import unnamed.ps;
+import unnamed.ViewFinder;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -21,9 +21,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ps.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTabs = ps.b(source, R.id.navigationTabs, "field 'mTabs'", BadgedTabLayout.class);
-    target.mViewPager = ps.b(source, R.id.viewPager, "field 'mViewPager'", NonSwipeableViewPager.class);
+    target.mToolbar = ViewFinder.findViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTabs = ViewFinder.findViewAs(source, R.id.navigationTabs, "field 'mTabs'", BadgedTabLayout.class);
+    target.mViewPager = ViewFinder.findViewAs(source, R.id.viewPager, "field 'mViewPager'", NonSwipeableViewPager.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -18,7 +19,6 @@ import com.download.instdownloader.view.TouchImageView;
 import java.io.File;
 
 import unnamed.BitmapUtil;
-import unnamed.lh;
 
 public class SlideViewActivity extends BaseActivity {
 
@@ -76,12 +76,12 @@ public class SlideViewActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.action_delete) {
             // Deletion asks for confirmation first. "Yes" runs deleteFile and "No" only closes the
             // dialog.
-            new lh.a(this)
-                    .a(R.string.stop_downloading)
-                    .b(R.string.download_always_stop)
-                    .a(R.string.yes, (dialogInterface, i) -> deleteFile(dialogInterface, i))
-                    .b(R.string.no, null)
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.stop_downloading)
+                    .setMessage(R.string.download_always_stop)
+                    .setPositiveButton(R.string.yes, (dialogInterface, i) -> deleteFile(dialogInterface, i))
+                    .setNegativeButton(R.string.no, null)
+                    .show();
         } else if(item.getItemId() == android.R.id.home) {
             finish();
         }

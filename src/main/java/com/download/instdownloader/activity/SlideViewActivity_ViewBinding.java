@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.download.instdownloader.R;
 import com.download.instdownloader.view.TouchImageView;
 
-import unnamed.ps;
+import unnamed.ViewFinder;
 
 public class SlideViewActivity_ViewBinding implements Unbinder {
   private SlideViewActivity target;
@@ -19,8 +19,8 @@ public class SlideViewActivity_ViewBinding implements Unbinder {
   public SlideViewActivity_ViewBinding(SlideViewActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ps.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mPreview = ps.b(source, R.id.preview, "field 'mPreview'", TouchImageView.class);
+    target.mToolbar = ViewFinder.findViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mPreview = ViewFinder.findViewAs(source, R.id.preview, "field 'mPreview'", TouchImageView.class);
   }
 
   @Override

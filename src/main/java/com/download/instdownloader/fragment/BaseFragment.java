@@ -153,18 +153,18 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
         if (this.isWideGrid) {
             // The wide grid adds one column; spanCount 2 gives 3 columns.
             layoutManager = new GridLayoutManager(getActivity(), this.spanCount + 1);
-            mRecyclerView.a(new GridDecoration(getActivity()));
+            mRecyclerView.addItemDecoration(new GridDecoration(getActivity()));
         } else if (isListLayout) {
             layoutManager = new LinearLayoutManager(getActivity());
-            mRecyclerView.a(new ListDecoration(getContext()));
+            mRecyclerView.addItemDecoration(new ListDecoration(getContext()));
         } else {
             // In the default mode, spanCount 1 gives a plain list, anything else a grid.
             if (spanCount == 1) {
                 layoutManager = new LinearLayoutManager(getActivity());
-                mRecyclerView.a(new LinearDecoration(getActivity(), 1));
+                mRecyclerView.addItemDecoration(new LinearDecoration(getActivity(), 1));
             } else {
                 layoutManager = new GridLayoutManager(getActivity(), this.spanCount);
-                mRecyclerView.a(new GridDecoration(getActivity()));
+                mRecyclerView.addItemDecoration(new GridDecoration(getActivity()));
             }
         }
 
