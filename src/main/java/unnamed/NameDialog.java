@@ -56,9 +56,9 @@ public class NameDialog {
                 .setPositiveButton(R.string.ok, null)
                 .setNegativeButton(R.string.cancel, null)
                 .show();
-        final android.support.design.widget.TextInputLayout layout = (android.support.design.widget.TextInputLayout) dialog.findViewById(R.id.layout_filename);
-        final EditText nameTV = (EditText) dialog.findViewById(R.id.file_name);
-        ImageView clearText = (ImageView) dialog.findViewById(R.id.clear_text);
+        final android.support.design.widget.TextInputLayout layout = dialog.findViewById(R.id.layout_filename);
+        final EditText nameTV = dialog.findViewById(R.id.file_name);
+        ImageView clearText = dialog.findViewById(R.id.clear_text);
 
         String temp;
         if (TextUtils.isEmpty(suggestedName)) {

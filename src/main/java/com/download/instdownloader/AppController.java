@@ -66,7 +66,7 @@ public class AppController extends Application {
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }
 

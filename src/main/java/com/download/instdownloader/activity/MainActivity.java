@@ -1,7 +1,6 @@
 package com.download.instdownloader.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -165,7 +164,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     private void setupPermissions() {
         // The stored "permission_key" is true when both storage permissions are granted and false
         // when any is denied.
-        czs.a((Context) this).a(new czq() {
+        czs.a(this).a(new czq() {
 
             @Override
             public void a() {
@@ -201,11 +200,11 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 
         View view = inflater.inflate(R.layout.dialog_exit, null);
 
-        final FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.dialog_native_container);
+        final FrameLayout adContainer = view.findViewById(R.id.dialog_native_container);
         alertBuilder.setView(view);
 
-        TextView mBtnNo = (TextView) view.findViewById(R.id.btn_no);
-        TextView mBtnYes = (TextView) view.findViewById(R.id.btn_yes);
+        TextView mBtnNo = view.findViewById(R.id.btn_no);
+        TextView mBtnYes = view.findViewById(R.id.btn_yes);
 
         mBtnNo.setOnClickListener(this);
         mBtnYes.setOnClickListener(this);
@@ -223,7 +222,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             AdsManager.getInstance().setListener(new AdsManager.Listener() {
                 @Override
                 public void onAdDismissed() {
-                    SettingsUtil.putLong(MainActivity.this, "TIME_SHOW_ADS", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+                    SettingsUtil.putLong(MainActivity.this, "TIME_SHOW_ADS", Calendar.getInstance().getTimeInMillis());
                     adShown = true;
                 }
 
@@ -232,7 +231,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
             // On the first setup adShown is still false, so the stored time becomes 0. That value
             // passes the interval check on the first page change.
             if (adShown == false) {
-                SettingsUtil.putLong(this, "TIME_SHOW_ADS", Long.valueOf(0L));
+                SettingsUtil.putLong(this, "TIME_SHOW_ADS", 0L);
             }
         }
 

@@ -20,7 +20,7 @@ public class SplashActivity extends Activity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        statusText = (TextView) findViewById(R.id.tv_status);
+        statusText = findViewById(R.id.tv_status);
         statusText.setText(getString(R.string.insta_downloader) +"....");
 
         // The key "SHOW_SPlASH" must match the senders' spelling exactly. It defaults to true, so

@@ -113,7 +113,7 @@ public class RateDialog {
             dialog.dismiss();
             Log.d("RATE_DIALOG", "init: ");
         } else {
-            SettingsUtil.putLong(activity, "SAVE_TIME_RATE", (long) 0);
+            SettingsUtil.putLong(activity, "SAVE_TIME_RATE", 0L);
         }
     }
 

@@ -121,10 +121,10 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
         setupRecyclerView();
 
         adapter = new VideoStudioAdapter(getActivity(), adView);
-        adapter.setModelBinder((ModelBinder) this);
-        adapter.setLongClickPredicate((LongClickPredicate) this);
-        adapter.setItemCallback((ItemCallback) this);
-        adapter.setViewBinder((ViewBinder) this);
+        adapter.setModelBinder(this);
+        adapter.setLongClickPredicate(this);
+        adapter.setItemCallback(this);
+        adapter.setViewBinder(this);
         rvMyStudioList.setAdapter(adapter);
         rvMyStudioList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvMyStudioList.setHasFixedSize(true);
