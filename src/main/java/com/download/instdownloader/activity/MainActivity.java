@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
     Toolbar mToolbar;
 
     private SharedPreferences prefs;
-    private ActionMode adLoader;
+    private ActionMode actionMode;
     private AlertDialog exitDialog;
     private UnifiedNativeAd nativeAd;
     private Long lastAdTime;
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                     mTabs.setBadgeText(position, null);
                 }
                 if (position == 0) {
-                    if (adLoader != null) {
-                        adLoader.finish();
+                    if (actionMode != null) {
+                        actionMode.finish();
                     }
                     mTabs.setBadgeText(position, null);
                 }
@@ -181,15 +181,15 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                 .b();
     }
 
-    public void setAdLoader(ActionMode loader) {
-        adLoader = loader;
+    public void setActionMode(ActionMode mode) {
+        actionMode = mode;
     }
 
     /**
-     * This clears the field whatever loader is passed in.
+     * This clears the field whatever mode is passed in.
      */
-    public void clearAdLoader(ActionMode loader) {
-        adLoader = null;
+    public void clearActionMode(ActionMode mode) {
+        actionMode = null;
     }
 
     private void setupExitDialog() {

@@ -149,7 +149,7 @@ public class SavedFilesFragment extends BaseFragment<VideoStudioAdapter.Holder, 
     public boolean onItemLongClick(View v, VideoDetail model) {
         if (actionMode == null) {
             actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new SelectionActionMode(this));
-            ((MainActivity) getActivity()).setAdLoader(actionMode);
+            ((MainActivity) getActivity()).setActionMode(actionMode);
         }
         adapterOf(model).toggleSelection(model);
         return true;
@@ -175,6 +175,6 @@ public class SavedFilesFragment extends BaseFragment<VideoStudioAdapter.Holder, 
         actionMode = null;
         listAdapter.clearSelection();
         adapter.clearSelection();
-        ((MainActivity) getActivity()).clearAdLoader(mode);
+        ((MainActivity) getActivity()).clearActionMode(mode);
     }
 }
