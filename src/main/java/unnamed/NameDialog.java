@@ -28,16 +28,16 @@ public class NameDialog {
     private NameConfirmListener nameListener;
 
     /**
-     * s is the extension and is appended verbatim: name "a" with ".txt" gives "a.txt".
+     * extension is appended verbatim: name "a" with ".txt" gives "a.txt".
      */
-    public NameDialog(Context c, File d, String s) {
-        context = c;
-        directory = d;
-        extension = s;
+    public NameDialog(Context context, File directory, String extension) {
+        this.context = context;
+        this.directory = directory;
+        this.extension = extension;
     }
 
-    public NameDialog setSuggestedName(String s) {
-        suggestedName = s;
+    public NameDialog setSuggestedName(String suggestedName) {
+        this.suggestedName = suggestedName;
         return this;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click callback handing over the view, its model and an int p.
+ * Click callback handing over the view, its model and its position.
  */
 public interface PositionedClickListener<Model> {
-    void onClick(View parentView, Model self, int p);
+    void onClick(View view, Model model, int position);
 }
