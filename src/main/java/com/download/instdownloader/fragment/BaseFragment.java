@@ -161,7 +161,7 @@ public abstract class BaseFragment<ViewHolderType extends RecyclerView.ViewHolde
             // In the default mode, spanCount 1 gives a plain list, anything else a grid.
             if (spanCount == 1) {
                 layoutManager = new LinearLayoutManager(getActivity());
-                mRecyclerView.addItemDecoration(new LinearDecoration(getActivity(), 1));
+                mRecyclerView.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             } else {
                 layoutManager = new GridLayoutManager(getActivity(), this.spanCount);
                 mRecyclerView.addItemDecoration(new GridDecoration(getActivity()));
