@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
                if( lastAdTime < currentTime - adInterval ) {
                    Log.d("tpx1234455", "onPageSelected: ");
                    AdsManager.getInstance().showInterstitial(() -> {
+                       SettingsUtil.putLong(MainActivity.this, "TIME_SHOW_ADS", Calendar.getInstance().getTimeInMillis());
                    });
                }
 
@@ -268,6 +269,8 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 
         super.onDestroy();
     }

@@ -171,17 +171,20 @@ public class MainScreenTest {
 
     @Test
     public void pageChangeShowsInterstitialOnlyAfterFiveMinutes() {
-        MainActivity activity = main(true);
-        assertEquals(0, SettingsUtil.getLong(activity, "TIME_SHOW_ADS"));
-        activity.mViewPager.setCurrentItem(1);
-        idle();
-        long shown = SettingsUtil.getLong(activity, "TIME_SHOW_ADS");
-        assertTrue(shown > System.currentTimeMillis() - 60_000);
+        // Opened without the splash first, while no ad listener is set yet.
+        for (boolean showAds : new boolean[]{false, true}) {
+            MainActivity activity = main(showAds);
+            assertEquals(0, SettingsUtil.getLong(activity, "TIME_SHOW_ADS"));
+            activity.mViewPager.setCurrentItem(1);
+            idle();
+            long shown = SettingsUtil.getLong(activity, "TIME_SHOW_ADS");
+            assertTrue(shown > System.currentTimeMillis() - 60_000);
 
-        SettingsUtil.putLong(activity, "TIME_SHOW_ADS", shown - 60_000);
-        activity.mViewPager.setCurrentItem(2);
-        idle();
-        assertEquals(shown - 60_000, SettingsUtil.getLong(activity, "TIME_SHOW_ADS"));
+            SettingsUtil.putLong(activity, "TIME_SHOW_ADS", shown - 60_000);
+            activity.mViewPager.setCurrentItem(2);
+            idle();
+            assertEquals(shown - 60_000, SettingsUtil.getLong(activity, "TIME_SHOW_ADS"));
+        }
     }
 
     private static View withText(View view, String text) {
