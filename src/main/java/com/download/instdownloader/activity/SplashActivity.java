@@ -14,6 +14,7 @@ import unnamed.SettingsUtil;
 public class SplashActivity extends Activity  {
 
     TextView statusText;
+    private final Handler handler = new Handler();
 
     @Override
     @SuppressLint("SetTextI18n")
@@ -30,7 +31,7 @@ public class SplashActivity extends Activity  {
         if(isShowSplash) {
 
             // MainActivity opens after 2,500 ms.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     launchMain();
@@ -61,6 +62,13 @@ public class SplashActivity extends Activity  {
         // Each launch adds one to "count_us_app". MainActivity.onBackPressed needs at least 10 for
         // one of the rating checks.
         SettingsUtil.putInt(this,"count_us_app",SettingsUtil.getInt(this,"count_us_app")+1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the pending launch of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
